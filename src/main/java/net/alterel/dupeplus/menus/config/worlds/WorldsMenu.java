@@ -32,7 +32,7 @@ public class WorldsMenu {
         // Both the label and the flag come from the mode type; true means blacklist.
         gui.setItem(1, MenuUtils.generateToggleFilterMode((plugin.getConfigManager().getWorlds().modeType() == ModeType.BLACKLIST ? "Blacklist" : "Whitelist"), "dupe.worlds.mode", plugin.getConfigManager().getWorlds().modeType() == ModeType.BLACKLIST, event -> {
             event.setCancelled(true);
-            plugin.getConfigManager().getWorlds().enabled(!plugin.getConfigManager().getWorlds().enabled());
+            plugin.getConfigManager().getWorlds().modeType(plugin.getConfigManager().getWorlds().modeType() == ModeType.BLACKLIST ? ModeType.WHITELIST : ModeType.BLACKLIST);
             gui.updateItem(1, MenuUtils.generateToggleFilterMode((plugin.getConfigManager().getWorlds().modeType() == ModeType.BLACKLIST ? "Blacklist" : "Whitelist"), "dupe.worlds.mode", plugin.getConfigManager().getWorlds().modeType() == ModeType.BLACKLIST));
         }));
 
