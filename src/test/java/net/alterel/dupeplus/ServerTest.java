@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,18 +52,21 @@ abstract class ServerTest {
         return new File(dir, "plugins/DupePlus");
     }
 
-    /** Sets config.yml values on disk (path, value, path, value ...) and reloads the plugin's config. */
-    static void config(Object... pathsAndValues) {
-        final File file = new File(dataFolder(), "config.yml");
-        final YamlConfiguration yaml = YamlConfiguration.loadConfiguration(file);
-        for (int i = 0; i < pathsAndValues.length; i += 2) {
-            yaml.set((String) pathsAndValues[i], pathsAndValues[i + 1]);
-        }
-        try {
-            yaml.save(file);
-        } catch (IOException e) {
+    /**
+     * Writes the bundled config.yml with these values set (path, value, path, value ...) and
+     * reloads the plugin's config.
+     */
+    static List<String> config(Object... pathsAndValues) {
+        final YamlConfiguration yaml = new YamlConfiguration();
+        try (Reader reader = new InputStreamReader(ServerTest.class.getResourceAsStream("/config.yml"), StandardCharsets.UTF_8)) {
+            yaml.load(reader);
+            for (int i = 0; i < pathsAndValues.length; i += 2) {
+                yaml.set((String) pathsAndValues[i], pathsAndValues[i + 1]);
+            }
+            yaml.save(new File(dataFolder(), "config.yml"));
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        run("console dupeplus reload");
+        return run("console dupeplus reload");
     }
 }

@@ -8,10 +8,12 @@ import java.net.URL;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -331,6 +333,8 @@ public final class StandInCraftServer implements Server {
 
     // ---- console
 
+    private final Set<String> ops = new HashSet<>();
+
     private void handle(String line) throws Exception {
         if (line.isEmpty()) return;
         String[] a = line.split("\\s+");
@@ -340,6 +344,7 @@ public final class StandInCraftServer implements Server {
                 need(a, 2);
                 if (getPlayer(a[1]) != null) throw new Refusal(a[1] + " is already online");
                 StandInPlayer p = new StandInPlayer(this, a[1], world(a.length > 2 ? a[2] : "world"), a.length > 3 ? a[3] : "en_us");
+                p.setOp(ops.contains(a[1].toLowerCase(Locale.ROOT)));
                 synchronized (this) {
                     players.put(a[1].toLowerCase(Locale.ROOT), p);
                 }
@@ -355,7 +360,12 @@ public final class StandInCraftServer implements Server {
                 }
                 p.setOnline(false);
             }
-            case "op" -> player(a).setOp(true);
+            case "op" -> {
+                // Operators are kept by name, as a server keeps them, so an offline player can be made one.
+                need(a, 2);
+                ops.add(a[1].toLowerCase(Locale.ROOT));
+                if (getPlayer(a[1]) != null) player(a).setOp(true);
+            }
             case "perm" -> {
                 need(a, 3);
                 grant(player(a), a[2], a.length < 4 || !a[3].equals("false"));
