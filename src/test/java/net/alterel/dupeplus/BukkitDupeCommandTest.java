@@ -104,10 +104,11 @@ class BukkitDupeCommandTest extends ServerTest {
         player("Lou", "PAPER");
         assertEquals(List.of("[Lou] DupePlus | Successfully duped item.minecraft.paper x1", "[Lou] sound minecraft:block.amethyst_block.chime PLAYERS 1.0 2.0"), run("cmd Lou dupe"));
         assertEquals("1 PAPER x2 \"\" | Copy", run("inv Lou").get(1));
-        run("hand Lou AIR", "click Lou 1 number_key");
+        // the copy goes to the hand through a number-key swap while the add-item menu is open
+        run("perm Lou dupeplus.admin.filter", "cmd Lou dupeplus filter", "click Lou 2", "click Lou 55 number_key", "close Lou");
         config("dupe.lore.enabled", true, "dupe.lore.text", "<gray>Again</gray>", "dupe.lore.mode", "append");
         run("cmd Lou dupe");
-        assertEquals("1 PAPER x2 \"\" | Copy | Again", run("inv Lou").get(1));
+        assertEquals("2 PAPER x2 \"\" | Copy | Again", run("inv Lou").get(2));
     }
 
     @Test

@@ -29,7 +29,18 @@ abstract class ServerTest {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        server = StandInCraftServer.start(dir, flags);
+        // The update API stand-in answers the plugin's own version unless a test names another.
+        final List<String> all = new ArrayList<>(List.of(flags));
+        if (!all.contains("--update-api")) all.addAll(List.of("--update-api", pluginVersion()));
+        server = StandInCraftServer.start(dir, all.toArray(new String[0]));
+    }
+
+    static String pluginVersion() {
+        try (Reader reader = new InputStreamReader(ServerTest.class.getResourceAsStream("/plugin.yml"), StandardCharsets.UTF_8)) {
+            return YamlConfiguration.loadConfiguration(reader).getString("version");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @AfterAll
