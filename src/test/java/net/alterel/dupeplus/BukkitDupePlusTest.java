@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -14,7 +16,7 @@ class BukkitDupePlusTest extends ServerTest {
 
     @BeforeAll
     static void startServer() {
-        start();
+        start("--with", "PlaceholderAPI");
         run("op Alex", "join Alex", "join Bob");
     }
 
@@ -40,6 +42,16 @@ class BukkitDupePlusTest extends ServerTest {
         assertTrue(issues.contains("[Alex] ├ https://tracker.example/issues"), issues::toString);
         assertEquals(issues, run("cmd Alex dupeplus bugs"));
         assertTrue(run("cmd Alex dupeplus docs").contains("[Alex] └ https://docs.example/manual"));
+    }
+
+    @Test
+    void messagesInThePlayersLocaleWithPlaceholders() throws IOException {
+        Files.writeString(new File(dataFolder(), "lang/de_de.yml").toPath(), "prefix: '%player_name% in %player_world% |'\n");
+        server.restartPlugin();
+        run("op Dora", "join Dora world_nether de_de", "hand Dora DIAMOND");
+        assertOutput("cmd Dora dupe", "[Dora] Dora in world_nether | Successfully duped item.minecraft.diamond x1");
+        run("hand Alex DIAMOND");
+        assertOutput("cmd Alex dupe", "[Alex] DupePlus | Successfully duped item.minecraft.diamond x1");
     }
 
     @Test
