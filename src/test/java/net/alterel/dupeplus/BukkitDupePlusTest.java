@@ -50,6 +50,8 @@ class BukkitDupePlusTest extends ServerTest {
         server.restartPlugin();
         run("op Dora", "join Dora world_nether de_de", "hand Dora DIAMOND");
         assertOutput("cmd Dora dupe", "[Dora] Dora in world_nether | Successfully duped item.minecraft.diamond x1");
+        config("integrations.placeholderapi", false);
+        assertOutput("cmd Dora dupe", "[Dora] %player_name% in %player_world% | Successfully duped item.minecraft.diamond x1");
         run("hand Alex DIAMOND");
         assertOutput("cmd Alex dupe", "[Alex] DupePlus | Successfully duped item.minecraft.diamond x1");
     }

@@ -129,7 +129,7 @@ public class UtilAPIs {
             // Placeholders are filled in before MiniMessage parsing, so a placeholder's output can
             // contain MiniMessage tags. Null or empty text skips both steps and returns an empty
             // component.
-            if (plugin.getConfigManager() != null && plugin.getConfigManager().getAddons().isPlaceholderAPIInstalled()) {
+            if (plugin.getConfigManager() != null && plugin.getConfigManager().getAddons().isPlaceholderAPIEnabled() && plugin.getConfigManager().getAddons().isPlaceholderAPIInstalled()) {
                 text = PlaceholderAPI.setPlaceholders(player, text);
             }
 
@@ -141,7 +141,7 @@ public class UtilAPIs {
 
     public static Component format(BukkitDupePlus plugin, String text, Player player) {
         if (text != null && !text.isEmpty()) {
-            if (plugin.getConfigManager() != null && plugin.getConfigManager().getAddons().isPlaceholderAPIInstalled()) {
+            if (plugin.getConfigManager() != null && plugin.getConfigManager().getAddons().isPlaceholderAPIEnabled() && plugin.getConfigManager().getAddons().isPlaceholderAPIInstalled()) {
                 text = PlaceholderAPI.setPlaceholders(player, text);
             }
 

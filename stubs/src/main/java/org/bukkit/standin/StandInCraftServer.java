@@ -399,7 +399,8 @@ public final class StandInCraftServer implements Server {
                 click(player(a), Integer.parseInt(a[2]), a.length > 3 ? clickType(a[3]) : ClickType.LEFT);
             }
             case "anvil" -> {
-                need(a, 3);
+                // Without TEXT the field is emptied.
+                need(a, 2);
                 StandInPlayer p = player(a);
                 StandInPlayer.View v = p.openView();
                 if (v == null || v.getType() != InventoryType.ANVIL) throw new Refusal(a[1] + " has no open anvil");

@@ -276,6 +276,14 @@ public final class BukkitConfigManager implements ConfigData {
         config.set("dupe.economy.price", economy.price());
         config.set("dupe.economy.permission", economy.isPermissionEnabled());
 
+        // Multiplier
+        config.set("dupe.multiplier.enabled", multiplier.enabled());
+        config.set("dupe.multiplier.min", multiplier.min());
+        config.set("dupe.multiplier.one-time-message", multiplier.oneTimeMessage());
+        config.set("dupe.multiplier.permission", multiplier.permission());
+        config.set("dupe.multiplier.max", null);
+        multiplier.maxValues().forEachFast((key, value) -> config.set("dupe.multiplier.max." + key, value));
+
         // Update Checker
         config.set("updates.enabled", updateChecker.enabled());
         config.set("updates.api", updateChecker.apiType().name());

@@ -96,8 +96,8 @@ public class WorldsListMenu {
                                     return Collections.emptyList();
                                 }
 
-                                // Renaming replaces the old lowercase entry with the new one.
-                                plugin.getConfigManager().getWorlds().worlds().remove(lowercaseWorld);
+                                // Renaming replaces the old entry, as stored, with the new one.
+                                plugin.getConfigManager().getWorlds().worlds().remove(world);
                                 plugin.getConfigManager().getWorlds().worlds().add(userInput);
 
                                 return List.of(
