@@ -45,6 +45,14 @@ class BukkitDupeCommandTest extends ServerTest {
     }
 
     @Test
+    void dropsWhatDoesNotFit() {
+        config("dupe.multiplier.enabled", true, "dupe.multiplier.max", Map.of("vip", 36));
+        player("Ann", "STONE", "dupeplus.multiplier.vip");
+        run("hand Ann STONE 64");
+        assertEquals(List.of("drop world STONE x64"), run("cmd Ann dupe 36").stream().filter(line -> line.startsWith("drop ")).toList());
+    }
+
+    @Test
     void refusesInRuleOrder() {
         config("dupe.worlds.worlds", List.of("World_Nether"), "dupe.filter.enabled", true, "dupe.filter.items", List.of("minecraft:dirt", "itemsadder:gems:ruby"));
         run("join Nia", "hand Nia DIAMOND");
@@ -118,9 +126,9 @@ class BukkitDupeCommandTest extends ServerTest {
         player("Kim", "BREAD");
         assertEquals(1, run("cmd Kim copy").size());
         assertEquals(1, run("cmd Kim clone").size());
-        assertOutput("cmd Kim dupe", "[Kim] Unknown command. Type \"/help\" for help.");
+        assertOutput("cmd Kim dupe", "[Kim] Unknown command: dupe");
         config();
         assertEquals(1, run("cmd Kim dupe").size());
-        assertOutput("cmd Kim copy", "[Kim] Unknown command. Type \"/help\" for help.");
+        assertOutput("cmd Kim copy", "[Kim] Unknown command: copy");
     }
 }

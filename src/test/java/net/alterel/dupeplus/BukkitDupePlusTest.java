@@ -78,7 +78,7 @@ class BukkitDupePlusTest extends ServerTest {
     void shorthandCommandsFollowTheSetting() {
         config();
         run("join Cid", "perm Cid dupeplus.admin.features", "hand Cid DIAMOND");
-        assertOutput("cmd Cid dupeblock", "[Cid] Unknown command. Type \"/help\" for help.");
+        assertOutput("cmd Cid dupeblock", "[Cid] Unknown command: dupeblock");
         config("dupeplus.shorthand-commands", true);
         assertOutput("cmd Cid dupeblock", "[Cid] DupePlus | You are not allowed to use this command");
         assertOutput("cmd Cid dupeunblock", "[Cid] DupePlus | You are not allowed to use this command");
@@ -86,6 +86,6 @@ class BukkitDupePlusTest extends ServerTest {
         assertOutput("cmd Cid dupefilter", "[Cid] open Filter Menu");
         run("close Cid");
         config();
-        assertOutput("cmd Cid dupefilter", "[Cid] Unknown command. Type \"/help\" for help.");
+        assertOutput("cmd Cid dupefilter", "[Cid] Unknown command: dupefilter");
     }
 }

@@ -59,7 +59,7 @@ class ConfigMenusTest extends ServerTest {
         run("cmd Alex dupeplus config", "click Alex 1", "click Alex 1");
         assertOutput("anvil Alex Copy Me", "[Alex] DupePlus | Players will need to rejoin to see the changed dupe command in tab complete", "[Alex] close");
         assertTrue(run("cmd Alex copyme").get(0).contains("Successfully duped"));
-        assertOutput("cmd Alex dupe", "[Alex] Unknown command. Type \"/help\" for help.");
+        assertOutput("cmd Alex dupe", "[Alex] Unknown command: dupe");
     }
 
     @Test

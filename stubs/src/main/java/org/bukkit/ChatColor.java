@@ -11,8 +11,5 @@ public enum ChatColor {
 
     ChatColor(char code) { this.code = code; }
 
-    public char getChar() { return code; }
     @Override public String toString() { return new String(new char[] {COLOR_CHAR, code}); }
-
-    public static String stripColor(String text) { return text == null ? null : text.replaceAll("(?i)\u00A7[0-9A-FK-ORX]", ""); }
 }

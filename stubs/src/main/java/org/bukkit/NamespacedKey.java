@@ -18,12 +18,6 @@ public final class NamespacedKey {
 
     public static NamespacedKey minecraft(String key) { return new NamespacedKey(MINECRAFT, key); }
 
-    public static NamespacedKey fromString(String text) {
-        if (text == null || text.isEmpty()) return null;
-        int i = text.indexOf(':');
-        return i < 0 ? minecraft(text) : new NamespacedKey(i == 0 ? MINECRAFT : text.substring(0, i), text.substring(i + 1));
-    }
-
     public String getNamespace() { return namespace; }
     public String getKey() { return key; }
     public String asString() { return namespace + ":" + key; }

@@ -15,7 +15,6 @@ import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    String getName();
     String getVersion();
     String getBukkitVersion();
     Logger getLogger();

@@ -1,13 +1,11 @@
 // Stand-in for the Bukkit API (no registry serves it): a world (only its name, spawn and dropped items).
 package org.bukkit;
 
-import java.util.UUID;
 import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
 public interface World extends Keyed {
     String getName();
-    UUID getUID();
     Location getSpawnLocation();
     Item dropItemNaturally(Location location, ItemStack item);
 }

@@ -3,7 +3,6 @@ package org.bukkit.command;
 
 public interface CommandMap {
     boolean register(String label, String fallbackPrefix, Command command);
-    boolean register(String fallbackPrefix, Command command);
     boolean dispatch(CommandSender sender, String commandLine);
     Command getCommand(String name);
 }

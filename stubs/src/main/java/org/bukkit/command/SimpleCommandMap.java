@@ -14,9 +14,6 @@ public class SimpleCommandMap implements CommandMap {
     public SimpleCommandMap(Server server) { this.server = server; }
 
     @Override
-    public boolean register(String fallbackPrefix, Command command) { return register(command.getName(), fallbackPrefix, command); }
-
-    @Override
     public synchronized boolean register(String label, String fallbackPrefix, Command command) {
         label = label.toLowerCase(Locale.ROOT).trim();
         fallbackPrefix = fallbackPrefix.toLowerCase(Locale.ROOT).trim();

@@ -12,10 +12,6 @@ public interface ConfigurationSection {
 
     Set<String> getKeys(boolean deep);
 
-    boolean contains(String path);
-
-    boolean isSet(String path);
-
     Object get(String path);
 
     Object get(String path, Object def);
@@ -32,11 +28,7 @@ public interface ConfigurationSection {
 
     boolean getBoolean(String path, boolean def);
 
-    int getInt(String path);
-
     int getInt(String path, int def);
-
-    long getLong(String path);
 
     long getLong(String path, long def);
 

@@ -113,16 +113,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean contains(final String path) {
-        return get(path) != null;
-    }
-
-    @Override
-    public boolean isSet(final String path) {
-        return get(path, null) != null;
-    }
-
-    @Override
     public Object get(final String path) {
         final Object value = find(path);
         return value != null ? value : fromDefaults(path);
@@ -197,18 +187,8 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public int getInt(final String path) {
-        return number(get(path), 0).intValue();
-    }
-
-    @Override
     public int getInt(final String path, final int def) {
         return number(get(path, def), def).intValue();
-    }
-
-    @Override
-    public long getLong(final String path) {
-        return number(get(path), 0L).longValue();
     }
 
     @Override

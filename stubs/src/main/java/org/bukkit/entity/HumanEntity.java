@@ -10,7 +10,6 @@ import org.bukkit.inventory.PlayerInventory;
 public interface HumanEntity extends Entity, InventoryHolder {
     PlayerInventory getInventory();
     InventoryView openInventory(Inventory inventory);
-    InventoryView getOpenInventory();
     void closeInventory();
     ItemStack getItemOnCursor();
     void setItemOnCursor(ItemStack item);

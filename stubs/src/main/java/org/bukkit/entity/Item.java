@@ -1,8 +1,4 @@
 // Stand-in for the Bukkit API (no registry serves it): a dropped item.
 package org.bukkit.entity;
 
-import org.bukkit.inventory.ItemStack;
-
-public interface Item extends Entity {
-    ItemStack getItemStack();
-}
+public interface Item extends Entity {}

@@ -13,7 +13,6 @@ public interface Player extends HumanEntity, OfflinePlayer {
     void updateCommands();
     void playSound(Location location, String sound, float volume, float pitch);
     void playSound(Location location, String sound, SoundCategory category, float volume, float pitch);
-    void playSound(Location location, Sound sound, float volume, float pitch);
     void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch);
     void stopSound(String sound);
     void stopSound(String sound, SoundCategory category);

@@ -13,11 +13,7 @@ public interface Inventory extends Iterable<ItemStack> {
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
     void remove(ItemStack item);
     void clear();
-    void clear(int index);
-    ItemStack[] getContents();
-    void setContents(ItemStack[] items);
     int firstEmpty();
-    boolean isEmpty();
     InventoryHolder getHolder();
     InventoryType getType();
     List<HumanEntity> getViewers();

@@ -24,10 +24,4 @@ public abstract class InventoryView {
         int slot = rawSlot - top;
         return slot < 27 ? slot + 9 : slot - 27;
     }
-
-    public ItemStack getItem(int rawSlot) { Inventory inv = getInventory(rawSlot); return inv == null ? null : inv.getItem(convertSlot(rawSlot)); }
-    public void setItem(int rawSlot, ItemStack item) { getInventory(rawSlot).setItem(convertSlot(rawSlot), item); }
-    public ItemStack getCursor() { return getPlayer().getItemOnCursor(); }
-    public void setCursor(ItemStack item) { getPlayer().setItemOnCursor(item); }
-    public void close() { getPlayer().closeInventory(); }
 }

@@ -19,13 +19,11 @@ public class ItemStack implements Cloneable {
     public ItemStack(Material type) { this(type, 1); }
     public ItemStack(Material type, int amount) { this.type = type; this.amount = amount; }
     public ItemStack(Material type, int amount, short damage) { this(type, amount); }
-    public ItemStack(ItemStack stack) { this(stack.type, stack.amount); copyFrom(stack); }
 
     public Map<String, Object> standInCustomData() { return customData; }
     public Map<String, Object> standInComponents() { return components; }
 
     public Material getType() { return type; }
-    public void setType(Material type) { this.type = type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
     public int getMaxStackSize() { return type.getMaxStackSize(); }

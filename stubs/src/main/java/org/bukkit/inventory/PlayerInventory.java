@@ -7,9 +7,7 @@ public interface PlayerInventory extends Inventory {
     ItemStack getItemInMainHand();
     void setItemInMainHand(ItemStack item);
     ItemStack getItemInOffHand();
-    void setItemInOffHand(ItemStack item);
     ItemStack getItemInHand();
     void setItemInHand(ItemStack item);
-    int getHeldItemSlot();
     @Override HumanEntity getHolder();
 }

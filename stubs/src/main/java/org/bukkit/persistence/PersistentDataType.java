@@ -10,7 +10,6 @@ public interface PersistentDataType<P, C> {
     PersistentDataType<String, String> STRING = new Primitive<>(String.class);
 
     Class<P> getPrimitiveType();
-    Class<C> getComplexType();
     P toPrimitive(C complex, PersistentDataAdapterContext context);
     C fromPrimitive(P primitive, PersistentDataAdapterContext context);
 
@@ -20,7 +19,6 @@ public interface PersistentDataType<P, C> {
         Primitive(Class<T> type) { this.type = type; }
 
         @Override public Class<T> getPrimitiveType() { return type; }
-        @Override public Class<T> getComplexType() { return type; }
         @Override public T toPrimitive(T complex, PersistentDataAdapterContext context) { return complex; }
         @Override public T fromPrimitive(T primitive, PersistentDataAdapterContext context) { return primitive; }
     }

@@ -7,6 +7,5 @@ public interface ServicesManager {
     <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
     <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
     <T> Collection<RegisteredServiceProvider<T>> getRegistrations(Class<T> service);
-    <T> T load(Class<T> service);
     void unregisterAll(Plugin plugin);
 }

@@ -8,8 +8,5 @@ public interface BukkitScheduler {
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
-    BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
-    void cancelTask(int taskId);
     void cancelTasks(Plugin plugin);
 }

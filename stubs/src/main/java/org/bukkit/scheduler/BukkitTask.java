@@ -1,12 +1,4 @@
 // Stand-in for the Bukkit API (no registry serves it): a scheduled task.
 package org.bukkit.scheduler;
 
-import org.bukkit.plugin.Plugin;
-
-public interface BukkitTask {
-    int getTaskId();
-    Plugin getOwner();
-    boolean isSync();
-    boolean isCancelled();
-    void cancel();
-}
+public interface BukkitTask {}

@@ -146,7 +146,7 @@ public final class StandInCraftServer implements Server {
         try {
             plugin = create(Class.forName(d.getMain(), true, loader).asSubclass(JavaPlugin.class), d, loader, resources);
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("Cannot find main class " + d.getMain(), e);
+            throw new IllegalStateException("no class " + d.getMain() + " in the plugin", e);
         }
         plugin.onLoad();
         pluginManager.add(plugin);
@@ -154,7 +154,7 @@ public final class StandInCraftServer implements Server {
         try {
             plugin.standInSetEnabled(true);
         } catch (Throwable t) {
-            severe("Error occurred while enabling " + d.getFullName() + " (Is it up to date?)", t);
+            severe(d.getFullName() + " failed to start", t);
             disable(plugin);
         }
     }
@@ -165,7 +165,7 @@ public final class StandInCraftServer implements Server {
         try {
             jp.standInSetEnabled(false);
         } catch (Throwable t) {
-            severe("Error occurred while disabling " + jp.getDescription().getFullName(), t);
+            severe(jp.getDescription().getFullName() + " failed to stop", t);
         }
         pluginManager.callEvent(new PluginDisableEvent(jp));
         scheduler.cancelTasks(jp);
@@ -195,8 +195,6 @@ public final class StandInCraftServer implements Server {
         disable(plugin);
         scheduler.shutdown();
     }
-
-    public Plugin plugin() { return plugin; }
 
     public List<String> output() {
         synchronized (output) {
@@ -267,7 +265,6 @@ public final class StandInCraftServer implements Server {
 
     // ---- Server
 
-    @Override public String getName() { return "StandIn"; }
     @Override public String getVersion() { return "StandIn-1.0 (MC: 1.21.4)"; }
     @Override public String getBukkitVersion() { return "1.21.4-R0.1-SNAPSHOT"; }
     @Override public Logger getLogger() { return logger; }
@@ -282,7 +279,7 @@ public final class StandInCraftServer implements Server {
     @Override public synchronized List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
     public CommandMap getCommandMap() { return commandMap; }
 
-    private synchronized World world(String name) { return worlds.computeIfAbsent(name, StandInWorld::new); }
+    private synchronized World world(String name) { return worlds.computeIfAbsent(name, n -> new StandInWorld(this, n)); }
 
     @Override
     public synchronized Collection<? extends Player> getOnlinePlayers() { return List.copyOf(players.values()); }
@@ -292,7 +289,7 @@ public final class StandInCraftServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder holder, int size, String title) {
-        if (size < 9 || size > 54 || size % 9 != 0) throw new IllegalArgumentException("Chests must have a size that is a multiple of 9, between 9 and 54 slots (got " + size + ")");
+        if (size < 9 || size > 54 || size % 9 != 0) throw new IllegalArgumentException("chest size " + size + " is not 9, 18, ... or 54");
         return new StandInInventory(InventoryType.CHEST, size, title == null ? "Chest" : title, holder);
     }
 
@@ -323,10 +320,7 @@ public final class StandInCraftServer implements Server {
 
     private final class Console implements ConsoleCommandSender {
         @Override public void sendMessage(String message) { message("console", message); }
-        @Override public void sendMessage(String... messages) { for (String m : messages) sendMessage(m); }
         @Override public String getName() { return "CONSOLE"; }
-        @Override public Server getServer() { return StandInCraftServer.this; }
-        @Override public boolean isOp() { return true; }
         @Override public boolean isPermissionSet(String name) { return true; }
         @Override public boolean hasPermission(String name) { return true; }
     }
@@ -349,16 +343,15 @@ public final class StandInCraftServer implements Server {
                     players.put(a[1].toLowerCase(Locale.ROOT), p);
                 }
                 pluginManager.callEvent(new PlayerLoginEvent(p));
-                pluginManager.callEvent(new PlayerJoinEvent(p, "\u00A7e" + a[1] + " joined the game"));
+                pluginManager.callEvent(new PlayerJoinEvent(p));
             }
             case "quit" -> {
                 StandInPlayer p = player(a);
                 p.closeInventory();
-                pluginManager.callEvent(new PlayerQuitEvent(p, "\u00A7e" + p.getName() + " left the game"));
+                pluginManager.callEvent(new PlayerQuitEvent(p));
                 synchronized (this) {
                     players.remove(p.getName().toLowerCase(Locale.ROOT));
                 }
-                p.setOnline(false);
             }
             case "op" -> {
                 // Operators are kept by name, as a server keeps them, so an offline player can be made one.
@@ -478,10 +471,10 @@ public final class StandInCraftServer implements Server {
     private void dispatch(CommandSender sender, String line) {
         if (line.startsWith("/")) line = line.substring(1);
         try {
-            if (!commandMap.dispatch(sender, line)) sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            if (!commandMap.dispatch(sender, line)) sender.sendMessage("Unknown command: " + line.split(" ")[0]);
         } catch (Throwable t) {
-            severe("Unhandled exception executing command '" + line + "' in plugin " + plugin.getDescription().getFullName(), t);
-            sender.sendMessage("\u00A7cAn internal error occurred while attempting to perform this command");
+            severe("/" + line + " failed in " + plugin.getDescription().getFullName(), t);
+            sender.sendMessage("\u00A7cThat command failed (see the server log)");
         }
     }
 
@@ -517,7 +510,7 @@ public final class StandInCraftServer implements Server {
             case DROP -> current == null ? InventoryAction.NOTHING : InventoryAction.DROP_ONE_SLOT;
             default -> current == null ? InventoryAction.NOTHING : InventoryAction.DROP_ALL_SLOT;
         };
-        InventoryClickEvent event = new InventoryClickEvent(v, raw, click, action, click == ClickType.NUMBER_KEY ? 0 : -1);
+        InventoryClickEvent event = new InventoryClickEvent(v, raw, click, action);
         pluginManager.callEvent(event);
         if (event.isCancelled()) return;
         current = inv.getItem(slot);

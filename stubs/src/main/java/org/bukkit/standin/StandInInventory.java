@@ -31,14 +31,10 @@ public class StandInInventory implements Inventory {
     @Override public ItemStack getItem(int index) { return items[index]; }
     @Override public void setItem(int index, ItemStack item) { items[index] = item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item; }
     @Override public void clear() { Arrays.fill(items, null); }
-    @Override public void clear(int index) { items[index] = null; }
-    @Override public ItemStack[] getContents() { return items.clone(); }
-    @Override public void setContents(ItemStack[] contents) { for (int i = 0; i < items.length; i++) setItem(i, i < contents.length ? contents[i] : null); }
-    @Override public boolean isEmpty() { return Arrays.stream(items).allMatch(i -> i == null); }
     @Override public InventoryHolder getHolder() { return holder; }
     @Override public InventoryType getType() { return type; }
     @Override public List<HumanEntity> getViewers() { return new ArrayList<>(viewers); }
-    @Override public Iterator<ItemStack> iterator() { return Arrays.asList(getContents()).iterator(); }
+    @Override public Iterator<ItemStack> iterator() { return Arrays.asList(items.clone()).iterator(); }
 
     @Override
     public int firstEmpty() {
@@ -87,10 +83,8 @@ public class StandInInventory implements Inventory {
         @Override public ItemStack getItemInMainHand() { return orAir(getItem(0)); }
         @Override public void setItemInMainHand(ItemStack item) { setItem(0, item); }
         @Override public ItemStack getItemInOffHand() { return orAir(getItem(40)); }
-        @Override public void setItemInOffHand(ItemStack item) { setItem(40, item); }
         @Override public ItemStack getItemInHand() { return getItemInMainHand(); }
         @Override public void setItemInHand(ItemStack item) { setItemInMainHand(item); }
-        @Override public int getHeldItemSlot() { return 0; }
 
         private static ItemStack orAir(ItemStack item) { return item == null ? new ItemStack(org.bukkit.Material.AIR, 0) : item; }
     }

@@ -7,7 +7,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import org.bukkit.Location;
-import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.SoundCategory;
 import org.bukkit.World;
@@ -15,7 +14,6 @@ import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
@@ -30,7 +28,6 @@ public class StandInPlayer implements Player {
     final Map<String, Boolean> permissions = new HashMap<>();
     private final StandInInventory.Player inventory = new StandInInventory.Player(this);
     private boolean op;
-    private boolean online = true;
     private ItemStack cursor;
     private View view;
 
@@ -53,14 +50,9 @@ public class StandInPlayer implements Player {
     @Override public String getName() { return name; }
     @Override public String getDisplayName() { return name; }
     @Override public UUID getUniqueId() { return uuid; }
-    @Override public Server getServer() { return server; }
     @Override public World getWorld() { return world; }
     @Override public Location getLocation() { return new Location(world, 0.5, 64, 0.5); }
     @Override public String getLocale() { return locale; }
-    @Override public boolean isOnline() { return online; }
-    void setOnline(boolean online) { this.online = online; }
-    @Override public Player getPlayer() { return online ? this : null; }
-    @Override public boolean isOp() { return op; }
     @Override public void setOp(boolean op) { this.op = op; }
     @Override public boolean isPermissionSet(String node) { return permissions.containsKey(node.toLowerCase(Locale.ROOT)); }
 
@@ -71,7 +63,6 @@ public class StandInPlayer implements Player {
     }
 
     @Override public void sendMessage(String message) { server.message(name, message); }
-    @Override public void sendMessage(String... messages) { for (String m : messages) sendMessage(m); }
     @Override public void updateInventory() {}
     @Override public void updateCommands() {}
     @Override public boolean isSleeping() { return false; }
@@ -85,15 +76,9 @@ public class StandInPlayer implements Player {
     }
 
     @Override public void playSound(Location location, String sound, float volume, float pitch) { playSound(location, sound, SoundCategory.MASTER, volume, pitch); }
-    @Override public void playSound(Location location, Sound sound, float volume, float pitch) { playSound(location, sound, SoundCategory.MASTER, volume, pitch); }
     @Override public void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch) { playSound(location, sound.getKey().toString(), category, volume, pitch); }
     @Override public void stopSound(String sound) {}
     @Override public void stopSound(String sound, SoundCategory category) {}
-
-    @Override
-    public InventoryView getOpenInventory() {
-        return view != null ? view : new View(new StandInInventory(InventoryType.CRAFTING, 5, "Crafting", this));
-    }
 
     View openView() { return view; }
 

@@ -37,9 +37,6 @@ public class StandInPluginManager implements PluginManager {
 
     @Override public synchronized Plugin getPlugin(String name) { return plugins.get(name.toLowerCase()); }
     @Override public synchronized Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
-    @Override public boolean isPluginEnabled(String name) { return isPluginEnabled(getPlugin(name)); }
-    @Override public boolean isPluginEnabled(Plugin plugin) { return plugin != null && plugin.isEnabled() && getPlugin(plugin.getName()) == plugin; }
-    @Override public void disablePlugin(Plugin plugin) { server.disable(plugin); }
 
     public void unregister(Predicate<Registration> which) { registrations.removeIf(which); }
 
@@ -64,11 +61,6 @@ public class StandInPluginManager implements PluginManager {
     }
 
     @Override
-    public void registerEvent(Class<? extends Event> event, Listener listener, EventPriority priority, EventExecutor executor, Plugin plugin) {
-        registerEvent(event, listener, priority, executor, plugin, false);
-    }
-
-    @Override
     public synchronized void registerEvent(Class<? extends Event> event, Listener listener, EventPriority priority, EventExecutor executor, Plugin plugin, boolean ignoreCancelled) {
         List<Registration> all = new ArrayList<>(registrations);
         all.add(new Registration(event, listener, priority, executor, plugin, ignoreCancelled));
@@ -86,7 +78,7 @@ public class StandInPluginManager implements PluginManager {
                 r.executor().execute(r.listener(), event);
             } catch (Throwable t) {
                 Throwable cause = t instanceof EventException && t.getCause() != null ? t.getCause() : t;
-                server.severe("Could not pass event " + event.getEventName() + " to " + r.plugin().getName(), cause);
+                server.severe(r.plugin().getName() + " failed on " + event.getEventName(), cause);
             }
         }
     }

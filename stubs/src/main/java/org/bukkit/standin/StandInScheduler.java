@@ -36,17 +36,11 @@ public class StandInScheduler implements BukkitScheduler {
             this.period = period; this.due = currentTick + Math.max(1, delay);
         }
 
-        @Override public int getTaskId() { return id; }
-        @Override public Plugin getOwner() { return plugin; }
-        @Override public boolean isSync() { return sync; }
-        @Override public boolean isCancelled() { return cancelled; }
-        @Override public void cancel() { cancelTask(id); }
-
         void run() {
             try {
                 if (!cancelled) runnable.run();
             } catch (Throwable t) {
-                server.warning("Task #" + id + " for " + plugin.getDescription().getFullName() + " generated an exception", t);
+                server.warning("A task of " + plugin.getDescription().getFullName() + " failed", t);
             }
         }
     }
@@ -60,19 +54,12 @@ public class StandInScheduler implements BukkitScheduler {
     @Override public BukkitTask runTask(Plugin p, Runnable r) { return add(p, r, true, 0, -1); }
     @Override public BukkitTask runTaskLater(Plugin p, Runnable r, long delay) { return add(p, r, true, delay, -1); }
     @Override public BukkitTask runTaskTimer(Plugin p, Runnable r, long delay, long period) { return add(p, r, true, delay, Math.max(1, period)); }
-    @Override public BukkitTask runTaskLaterAsynchronously(Plugin p, Runnable r, long delay) { return add(p, r, false, delay, -1); }
-    @Override public BukkitTask runTaskTimerAsynchronously(Plugin p, Runnable r, long delay, long period) { return add(p, r, false, delay, Math.max(1, period)); }
 
     @Override
     public synchronized BukkitTask runTaskAsynchronously(Plugin p, Runnable r) {
         Task t = new Task(p, r, false, 0, -1);
         async.execute(t::run);
         return t;
-    }
-
-    @Override
-    public synchronized void cancelTask(int id) {
-        tasks.removeIf(t -> t.id == id && (t.cancelled = true));
     }
 
     @Override

@@ -32,11 +32,5 @@ public class StandInServicesManager implements ServicesManager {
     }
 
     @Override
-    public <T> T load(Class<T> service) {
-        RegisteredServiceProvider<T> p = getRegistration(service);
-        return p == null ? null : p.getProvider();
-    }
-
-    @Override
     public synchronized void unregisterAll(Plugin plugin) { providers.removeIf(p -> p.getPlugin() == plugin); }
 }

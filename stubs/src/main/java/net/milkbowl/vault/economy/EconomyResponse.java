@@ -7,8 +7,4 @@ public class EconomyResponse {
     public EconomyResponse(boolean success) {
         this.success = success;
     }
-
-    public boolean transactionSuccess() {
-        return success;
-    }
 }

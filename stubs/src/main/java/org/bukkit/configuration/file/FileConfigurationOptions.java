@@ -4,13 +4,10 @@ package org.bukkit.configuration.file;
 import org.bukkit.configuration.ConfigurationOptions;
 
 /**
- * parseComments and copyHeader are only stored: comments and headers are not kept by this
+ * parseComments and copyHeader change nothing: comments and headers are not kept by this
  * stand-in.
  */
 public class FileConfigurationOptions extends ConfigurationOptions {
-    private boolean parseComments;
-    private boolean copyHeader = true;
-
     protected FileConfigurationOptions() {
     }
 
@@ -20,21 +17,11 @@ public class FileConfigurationOptions extends ConfigurationOptions {
         return this;
     }
 
-    public boolean parseComments() {
-        return parseComments;
-    }
-
     public FileConfigurationOptions parseComments(final boolean value) {
-        parseComments = value;
         return this;
     }
 
-    public boolean copyHeader() {
-        return copyHeader;
-    }
-
     public FileConfigurationOptions copyHeader(final boolean value) {
-        copyHeader = value;
         return this;
     }
 }

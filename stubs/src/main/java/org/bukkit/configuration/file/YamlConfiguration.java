@@ -60,7 +60,7 @@ public class YamlConfiguration extends FileConfiguration {
         } catch (final FileNotFoundException ignored) {
             // Nothing to read yet.
         } catch (final IOException | InvalidConfigurationException e) {
-            Logger.getLogger(YamlConfiguration.class.getName()).log(Level.WARNING, "Cannot load " + file, e);
+            Logger.getLogger(YamlConfiguration.class.getName()).log(Level.WARNING, "Reading " + file + " failed", e);
         }
         return config;
     }
@@ -70,7 +70,7 @@ public class YamlConfiguration extends FileConfiguration {
         try {
             config.load(reader);
         } catch (final IOException | InvalidConfigurationException e) {
-            Logger.getLogger(YamlConfiguration.class.getName()).log(Level.WARNING, "Cannot load configuration from stream", e);
+            Logger.getLogger(YamlConfiguration.class.getName()).log(Level.WARNING, "Reading YAML failed", e);
         }
         return config;
     }

@@ -10,27 +10,20 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private final InventoryAction action;
     private final int rawSlot;
     private final int whichSlot;
-    private final int hotbarKey;
 
-    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, InventoryAction action, int hotbarKey) {
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, InventoryAction action) {
         super(view);
         this.rawSlot = rawSlot;
         this.whichSlot = view.convertSlot(rawSlot);
         this.click = click;
         this.action = action;
-        this.hotbarKey = hotbarKey;
     }
 
     public ClickType getClick() { return click; }
     public InventoryAction getAction() { return action; }
     public int getRawSlot() { return rawSlot; }
     public int getSlot() { return whichSlot; }
-    public int getHotbarButton() { return hotbarKey; }
     public boolean isShiftClick() { return click.isShiftClick(); }
-    public boolean isLeftClick() { return click.isLeftClick(); }
-    public boolean isRightClick() { return click.isRightClick(); }
     public Inventory getClickedInventory() { return getView().getInventory(rawSlot); }
     public ItemStack getCurrentItem() { Inventory inv = getClickedInventory(); return inv == null ? null : inv.getItem(whichSlot); }
-    public void setCurrentItem(ItemStack item) { getClickedInventory().setItem(whichSlot, item); }
-    public ItemStack getCursor() { return getView().getCursor(); }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (no registry serves it): an event about an open view.
 package org.bukkit.event.inventory;
 
-import java.util.List;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -13,6 +11,5 @@ public abstract class InventoryEvent extends Event {
     public InventoryEvent(InventoryView view) { this.transaction = view; }
 
     public Inventory getInventory() { return transaction.getTopInventory(); }
-    public List<HumanEntity> getViewers() { return transaction.getTopInventory().getViewers(); }
     public InventoryView getView() { return transaction; }
 }

@@ -34,7 +34,7 @@ public abstract class JavaPlugin implements Plugin {
     @SuppressWarnings("unchecked")
     public JavaPlugin() {
         Object[] init = STAND_IN_INIT.get();
-        if (init == null) throw new IllegalStateException("JavaPlugin requires the server to create it");
+        if (init == null) throw new IllegalStateException("only the server creates a plugin");
         server = (Server) init[0];
         description = (PluginDescriptionFile) init[1];
         dataFolder = (File) init[2];
@@ -50,18 +50,12 @@ public abstract class JavaPlugin implements Plugin {
         throw new IllegalArgumentException(clazz + " is not provided by a plugin");
     }
 
-    public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
-        for (Plugin p : Bukkit.getPluginManager().getPlugins()) if (clazz.isInstance(p)) return clazz.cast(p);
-        throw new IllegalArgumentException(clazz + " is not a plugin");
-    }
-
     @Override public final String getName() { return description.getName(); }
     @Override public final PluginDescriptionFile getDescription() { return description; }
     @Override public final Server getServer() { return server; }
     @Override public Logger getLogger() { return logger; }
     @Override public final File getDataFolder() { return dataFolder; }
     @Override public final boolean isEnabled() { return enabled; }
-    protected final ClassLoader getClassLoader() { return classLoader; }
 
     public final void standInSetEnabled(boolean enabled) {
         if (this.enabled == enabled) return;
@@ -87,31 +81,24 @@ public abstract class JavaPlugin implements Plugin {
         try {
             getConfig().save(new File(dataFolder, "config.yml"));
         } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not save config to " + new File(dataFolder, "config.yml"), e);
+            logger.log(Level.SEVERE, "Writing config.yml failed", e);
         }
     }
 
     @Override
-    public void saveDefaultConfig() {
-        if (!new File(dataFolder, "config.yml").exists()) saveResource("config.yml", false);
-    }
+    public void saveDefaultConfig() { saveResource("config.yml", false); }
 
+    // Copies a file of the plugin's jar into the data folder, unless it is there and replace is off.
     @Override
     public void saveResource(String resourcePath, boolean replace) {
-        if (resourcePath == null || resourcePath.isEmpty()) throw new IllegalArgumentException("ResourcePath cannot be null or empty");
-        resourcePath = resourcePath.replace('\\', '/');
-        InputStream in = getResource(resourcePath);
-        if (in == null) throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
         File out = new File(dataFolder, resourcePath);
-        try (in) {
+        if (out.exists() && !replace) return;
+        try (InputStream in = getResource(resourcePath)) {
+            if (in == null) throw new IllegalArgumentException(resourcePath + " is not in the plugin's jar");
             out.getParentFile().mkdirs();
-            if (out.exists() && !replace) {
-                logger.log(Level.WARNING, "Could not save " + out.getName() + " to " + out + " because " + out.getName() + " already exists.");
-                return;
-            }
             Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
-            logger.log(Level.SEVERE, "Could not save " + out.getName() + " to " + out, e);
+            logger.log(Level.SEVERE, "Writing " + out + " failed", e);
         }
     }
 

@@ -4,11 +4,9 @@ package org.bukkit.standin.inventory;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataAdapterContext;
@@ -35,26 +33,14 @@ public class CraftMetaItem implements ItemMeta, PersistentDataContainer, Persist
     @Override public PersistentDataContainer getPersistentDataContainer() { return this; }
 
     @Override public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) { values.put(key.toString(), type.toPrimitive(value, this)); }
-    @Override public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) { return type.getPrimitiveType().isInstance(values.get(key.toString())); }
-    @Override public boolean has(NamespacedKey key) { return values.containsKey(key.toString()); }
-    @Override public <P, C> C getOrDefault(NamespacedKey key, PersistentDataType<P, C> type, C def) { C v = get(key, type); return v == null ? def : v; }
     @Override public void remove(NamespacedKey key) { values.remove(key.toString()); }
-    @Override public boolean isEmpty() { return values.isEmpty(); }
-    @Override public PersistentDataAdapterContext getAdapterContext() { return this; }
 
     @Override
     public <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type) {
         Object v = values.get(key.toString());
         if (v == null) return null;
-        if (!type.getPrimitiveType().isInstance(v)) throw new IllegalArgumentException("The found tag instance cannot store " + type.getPrimitiveType().getSimpleName());
+        if (!type.getPrimitiveType().isInstance(v)) throw new IllegalArgumentException(key + " holds no " + type.getPrimitiveType().getSimpleName());
         return type.fromPrimitive(type.getPrimitiveType().cast(v), this);
-    }
-
-    @Override
-    public Set<NamespacedKey> getKeys() {
-        Set<NamespacedKey> keys = new LinkedHashSet<>();
-        for (String k : values.keySet()) keys.add(NamespacedKey.fromString(k));
-        return keys;
     }
 
     @Override
