@@ -17,13 +17,11 @@ public class StandInScheduler implements BukkitScheduler {
         t.setDaemon(true);
         return t;
     });
-    private int nextId = 1;
     private long currentTick;
 
     StandInScheduler(StandInCraftServer server) { this.server = server; }
 
     final class Task implements BukkitTask {
-        final int id;
         final Plugin plugin;
         final Runnable runnable;
         final boolean sync;
@@ -32,7 +30,7 @@ public class StandInScheduler implements BukkitScheduler {
         volatile boolean cancelled;
 
         Task(Plugin plugin, Runnable runnable, boolean sync, long delay, long period) {
-            this.id = nextId++; this.plugin = plugin; this.runnable = runnable; this.sync = sync;
+            this.plugin = plugin; this.runnable = runnable; this.sync = sync;
             this.period = period; this.due = currentTick + Math.max(1, delay);
         }
 

@@ -25,9 +25,8 @@ public class StandInEconomy implements Economy {
     @Override
     public synchronized EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
         final double balance = getBalance(player);
-        if (amount < 0 || amount > balance) return new EconomyResponse(false);
-        balances.put(player.getUniqueId(), balance - amount);
-        return new EconomyResponse(true);
+        if (amount >= 0 && amount <= balance) balances.put(player.getUniqueId(), balance - amount);
+        return new EconomyResponse();
     }
 
     /** Sets the balance (the console's money line). */
