@@ -44,7 +44,7 @@ public interface Obj2IntMap<K> {
 
 		@Override
 		public int get(K object) {
-			return internalMap.get(object);
+			return internalMap.getOrDefault(object, 0);
 		}
 
 		@Override

@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +30,12 @@ class BukkitDupeCommandTest extends ServerTest {
         player("Alex", "DIAMOND");
         assertOutput("cmd Alex dupe", "[Alex] DupePlus | Successfully duped item.minecraft.diamond x1");
         assertEquals(List.of("0 DIAMOND x4 \"\""), run("inv Alex"));
+        // a renamed item is named by its display name
+        final ItemStack held = server.getPlayer("Alex").getInventory().getItem(0);
+        final ItemMeta meta = held.getItemMeta();
+        meta.setDisplayName("Ruby");
+        held.setItemMeta(meta);
+        assertOutput("cmd Alex dupe", "[Alex] DupePlus | Successfully duped Ruby x1");
         assertOutput("console dupe", "[console] DupePlus | Only players can dupe items!");
     }
 

@@ -71,10 +71,17 @@ class ConfigMenusTest extends ServerTest {
         assertEquals(List.of("GRASS_BLOCK x1 \"hell\""), entries());
         run("click Alex 18");
         assertOutput("anvil Alex hell", NO);
-        run("anvil Alex world_the_end", "click Alex 2");
+        run("anvil Alex  world_the_end", "click Alex 2");
         assertEquals(List.of("END_STONE x1 \"world_the_end\"", "GRASS_BLOCK x1 \"hell\""), entries());
         run("click Alex 0 drop", "click Alex 1 drop", "click Alex 26", "click Alex 2");
         assertEquals(List.of(), entries());
+    }
+
+    @Test
+    void multiplierMaxAddTrimsTheDefaultSpace() {
+        config();
+        run("cmd Alex dupeplus config", "click Alex 6", "click Alex 1", "click Alex 18", "anvil Alex  vip", "click Alex 18");
+        assertOutput("anvil Alex vip", NO);
     }
 
     @Test
@@ -96,12 +103,14 @@ class ConfigMenusTest extends ServerTest {
 
     @Test
     void menuEditsSavedAndReadBack() {
-        config();
+        // economy stays enabled on disk though Vault is missing
+        config("dupe.economy.enabled", true);
         run("cmd Alex dupeplus config", "click Alex 36", "click Alex 9", "click Alex 2", "anvil Alex 12.5");
         run("cmd Alex dupeplus config", "click Alex 6", "click Alex 0", "close Alex");
         server.restartPlugin();
         final YamlConfiguration saved = YamlConfiguration.loadConfiguration(new File(dataFolder(), "config.yml"));
         assertEquals(12.5, saved.getDouble("dupe.economy.price"));
+        assertTrue(saved.getBoolean("dupe.economy.enabled"));
         assertTrue(saved.getBoolean("dupeplus.shorthand-commands"));
         assertTrue(saved.getBoolean("dupe.multiplier.enabled"));
         assertOutput("cmd Alex dupefilter", "[Alex] open Filter Menu");

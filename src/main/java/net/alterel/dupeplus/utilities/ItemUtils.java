@@ -45,7 +45,7 @@ public class ItemUtils {
             if (itemsadderCompound == null) return false;
             final String namespace = itemsadderCompound.getString("namespace");
             final String id = itemsadderCompound.getString("id");
-            if ((namespace == null || namespace.isBlank()) && (namespace == null || id.isBlank())) return false;
+            if ((namespace == null || namespace.isBlank()) && (id == null || id.isBlank())) return false;
 
             // Checks run from widest to narrowest. For example, the filters {"": {"ruby"}} match
             // id "ruby" under any namespace.
@@ -110,7 +110,7 @@ public class ItemUtils {
             if (publicBukkitValues == null) return false;
             final String namespace = publicBukkitValues.getString("minehutcosmetics:cosmetic_category");
             final String id = publicBukkitValues.getString("minehutcosmetics:cosmetic_id");
-            if ((namespace == null || namespace.isBlank()) && (namespace == null || id.isBlank())) return false;
+            if ((namespace == null || namespace.isBlank()) && (id == null || id.isBlank())) return false;
 
             final Set<String> globalWildcard = compiledFilters.get("*");
             if (globalWildcard != null && globalWildcard.contains("*")) return true;
@@ -135,8 +135,7 @@ public class ItemUtils {
         } else {
             if (supportsItemName()) {
                 try {
-                    // While item names are supported, an item name wins. A display name is read
-                    // only after the API turns out to be missing.
+                    // While item names are supported, an item name wins over a display name.
                     if (itemStack.getItemMeta().hasItemName()) {
                         return LegacyComponentSerializer.legacySection().deserialize(itemStack.getItemMeta().getItemName());
                     }
@@ -148,7 +147,8 @@ public class ItemUtils {
                         return LegacyComponentSerializer.legacySection().deserialize(itemStack.getItemMeta().getDisplayName());
                     }
                 }
-            } else if (itemStack.getItemMeta().hasDisplayName()) {
+            }
+            if (itemStack.getItemMeta().hasDisplayName()) {
                 return LegacyComponentSerializer.legacySection().deserialize(itemStack.getItemMeta().getDisplayName());
             }
             return Component.translatable((itemStack.getType().isBlock() ? "block.minecraft." : "item.minecraft.") + itemStack.getType().getKey().getKey());

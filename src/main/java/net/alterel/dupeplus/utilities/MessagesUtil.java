@@ -141,7 +141,7 @@ public class MessagesUtil {
     );
 
     public static final List<String> soundFeedbackPitchLore = List.of(
-            LegacyComponentSerializer.legacySection().serialize(Component.text("#dupe.sound-feedback.lore").color(NamedTextColor.DARK_GRAY)),
+            LegacyComponentSerializer.legacySection().serialize(Component.text("#dupe.sound-feedback.pitch").color(NamedTextColor.DARK_GRAY)),
             LegacyComponentSerializer.legacySection().serialize(Component.text("Change the pitch of the played sound").color(NamedTextColor.WHITE))
     );
 

@@ -392,7 +392,7 @@ public final class StandInCraftServer implements Server {
                 click(player(a), Integer.parseInt(a[2]), a.length > 3 ? clickType(a[3]) : ClickType.LEFT);
             }
             case "anvil" -> {
-                // Without TEXT the field is emptied.
+                // Without TEXT the field is emptied; TEXT is all after the one space behind NAME.
                 need(a, 2);
                 StandInPlayer p = player(a);
                 StandInPlayer.View v = p.openView();
@@ -400,7 +400,7 @@ public final class StandInCraftServer implements Server {
                 ItemStack first = v.getTopInventory().getItem(0);
                 ItemStack result = first == null ? new ItemStack(Material.PAPER) : first.clone();
                 ItemMeta meta = result.getItemMeta();
-                meta.setDisplayName(rest2);
+                meta.setDisplayName(a.length > 2 ? line.split("\\s", 3)[2] : "");
                 result.setItemMeta(meta);
                 v.getTopInventory().setItem(2, result);
                 click(p, 2, ClickType.LEFT);

@@ -169,7 +169,7 @@ public final class BukkitConfigManager implements ConfigData {
 
         // Economy
         economy = new Economy(
-                config.getBoolean("dupe.economy.enabled", false)  && isVaultInstalled,
+                config.getBoolean("dupe.economy.enabled", false),
                 config.getBoolean("dupe.economy.charge-per-dupe", true),
                 config.getDouble("dupe.economy.price", 25),
                 config.getBoolean("dupe.economy.permission", false)

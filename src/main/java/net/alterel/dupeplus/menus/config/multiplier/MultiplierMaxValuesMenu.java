@@ -146,9 +146,10 @@ public class MultiplierMaxValuesMenu {
                         if (slot != 2) {
                             return Collections.emptyList();
                         }
-                        // Keys are lowercased with Locale.ROOT, so "Foo" and "foo" become one key
+                        // Keys are trimmed, so text typed after the " " default gives the plain
+                        // name, and lowercased with Locale.ROOT, so "Foo" and "foo" become one key
                         // whatever the server locale is.
-                        String userInput = stateSnapshot.getText().toLowerCase(Locale.ROOT);
+                        String userInput = stateSnapshot.getText().trim().toLowerCase(Locale.ROOT);
                         // Blank input, including the untouched " " default, just closes without
                         // adding anything.
                         if (userInput.isBlank()) {

@@ -158,7 +158,8 @@ public class WorldsListMenu {
                             return Collections.emptyList();
                         }
 
-                        final String userInput = stateSnapshot.getText().toLowerCase(Locale.ROOT);
+                        // Trimmed, so a name typed after the " " default is stored without it.
+                        final String userInput = stateSnapshot.getText().trim().toLowerCase(Locale.ROOT);
                         // The prompt starts with a single space, so confirming without typing
                         // counts as blank and cancels.
                         if (userInput.isBlank()) {
