@@ -143,9 +143,6 @@ public class ItemUtils {
                     // Clearing the flag means later calls skip straight to display names instead
                     // of throwing again.
                     supportsItemName(false);
-                    if (itemStack.getItemMeta().hasDisplayName()) {
-                        return LegacyComponentSerializer.legacySection().deserialize(itemStack.getItemMeta().getDisplayName());
-                    }
                 }
             }
             if (itemStack.getItemMeta().hasDisplayName()) {
