@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import net.alterel.dupeplus.BukkitDupePlus;
 import net.alterel.dupeplus.utilities.ItemUtils;
+import net.alterel.dupeplus.utilities.MenuUtils;
 import net.alterel.dupeplus.utilities.MessagesUtil;
 import net.alterel.dupeplus.utilities.UtilAPIs;
 import net.alterel.libs.adventure.adventure.audience.Audience;
@@ -184,7 +185,7 @@ public class AliasesMenu {
                             .open((Player) event.getWhoClicked());
                 }));
 
-        ItemStack previousHead = ItemUtils.generatePlayerHead("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM5MjYyM2NhZmRmNzQ1YmZjYjMxZDA1ZGJjZDI0N2Q1NzFkODk3ZjIyYWNlMzhlZTU0ZWVkM2ZiOTYzNiJ9fX0=");
+        ItemStack previousHead = ItemUtils.generatePlayerHead(MenuUtils.PREVIOUS_HEAD);
         ItemMeta previousMeta = previousHead.getItemMeta();
         if (previousMeta != null) {
             previousMeta.setDisplayName(LegacyComponentSerializer.legacySection().serialize(MiniMessage.miniMessage().deserialize("<yellow><white>←</white> <b>PREVIOUS</b></yellow>").decoration(TextDecoration.ITALIC, false)));
@@ -196,7 +197,7 @@ public class AliasesMenu {
             gui.previous();
         }));
 
-        ItemStack nextHead = ItemUtils.generatePlayerHead("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvOWJjYTkwZWJhZmRmNTdkZjRjMzgwY2YyNjU1YWE3YjRlYzZhNGJkYmQxNTUxNmViZmRlNDMyN2ExZTI3In19fQ==");
+        ItemStack nextHead = ItemUtils.generatePlayerHead(MenuUtils.NEXT_HEAD);
         ItemMeta nextMeta = nextHead.getItemMeta();
         if (nextMeta != null) {
             nextMeta.setDisplayName(LegacyComponentSerializer.legacySection().serialize(MiniMessage.miniMessage().deserialize("<b><green>NEXT</green></b> <white>→</white>").decoration(TextDecoration.ITALIC, false)));
@@ -208,7 +209,7 @@ public class AliasesMenu {
             gui.next();
         }));
 
-        ItemStack backHead = ItemUtils.generatePlayerHead("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvYWQ3M2NmNjZkMzFiODNjZDhiODY0NGMxNTk1OGMxYjczYzhkOTczMjNiODAxMTcwYzFkODg2NGJiNmE4NDZkIn19fQ==");
+        ItemStack backHead = ItemUtils.generatePlayerHead(MenuUtils.BACK_HEAD);
         ItemMeta backMeta = backHead.getItemMeta();
         if (backMeta != null) {
             backMeta.setDisplayName(LegacyComponentSerializer.legacySection().serialize(MiniMessage.miniMessage().deserialize("<white>←</white> <b><red>BACK</red></b>").decoration(TextDecoration.ITALIC, false)));

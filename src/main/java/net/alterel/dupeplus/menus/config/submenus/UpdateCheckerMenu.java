@@ -76,13 +76,13 @@ public class UpdateCheckerMenu {
     }
 
     /**
-     * Builds a player-head icon for an update source. Modrinth gets the first texture string and
-     * every other type gets the second. The name and lore also follow the type.
+     * Builds a player-head icon for an update source. Modrinth gets the Modrinth head texture and
+     * every other type gets the SpigotMC one. The name and lore also follow the type.
      */
     public @NonNull ItemStack generateItemAPIType(UpdateAPIType type) {
         ItemStack item = ItemUtils.generatePlayerHead(type == UpdateAPIType.Modrinth ?
-                "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNTE4YjdkYmRjZjRlZjliMzY1NzcwYzlmZDEwY2JiYTFiMGU4MWU1NjdmN2Q4ZTg3ODFiN2YyMTUwNzk4MTE4MyJ9fX0=" :
-                "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvZGUxYjk5ODlkZjYyNzA2NTYwZWJjMWExNzM1OTk0Y2FjNzEzMGZjMDY3Yzc5MmNiM2VjNTU0NDk2NDFmZmZiZiJ9fX0=");
+                MenuUtils.MODRINTH_HEAD :
+                MenuUtils.SPIGOTMC_HEAD);
         ItemMeta meta = item.getItemMeta();
         // If no meta is available, the head is returned without a name or lore.
         if (meta != null) {

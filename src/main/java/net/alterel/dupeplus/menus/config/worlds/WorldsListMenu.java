@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import net.alterel.dupeplus.BukkitDupePlus;
 import net.alterel.dupeplus.utilities.ItemUtils;
+import net.alterel.dupeplus.utilities.MenuUtils;
 import net.alterel.dupeplus.utilities.MessagesUtil;
 import net.alterel.dupeplus.utilities.UtilAPIs;
 import net.alterel.libs.adventure.adventure.audience.Audience;
@@ -195,7 +196,7 @@ public class WorldsListMenu {
         }));
 
         // Player head with a fixed texture, used as the button icon.
-        final ItemStack previousHead = ItemUtils.generatePlayerHead("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM5MjYyM2NhZmRmNzQ1YmZjYjMxZDA1ZGJjZDI0N2Q1NzFkODk3ZjIyYWNlMzhlZTU0ZWVkM2ZiOTYzNiJ9fX0=");
+        final ItemStack previousHead = ItemUtils.generatePlayerHead(MenuUtils.PREVIOUS_HEAD);
         final ItemMeta previousMeta = previousHead.getItemMeta();
 
         if (previousMeta != null) {
@@ -211,7 +212,7 @@ public class WorldsListMenu {
             gui.previous();
         }));
 
-        final ItemStack nextHead = ItemUtils.generatePlayerHead("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvOWJjYTkwZWJhZmRmNTdkZjRjMzgwY2YyNjU1YWE3YjRlYzZhNGJkYmQxNTUxNmViZmRlNDMyN2ExZTI3In19fQ==");
+        final ItemStack nextHead = ItemUtils.generatePlayerHead(MenuUtils.NEXT_HEAD);
         final ItemMeta nextMeta = nextHead.getItemMeta();
 
         if (nextMeta != null) {
@@ -226,7 +227,7 @@ public class WorldsListMenu {
             gui.next();
         }));
 
-        final ItemStack backHead = ItemUtils.generatePlayerHead("eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvYWQ3M2NmNjZkMzFiODNjZDhiODY0NGMxNTk1OGMxYjczYzhkOTczMjNiODAxMTcwYzFkODg2NGJiNmE4NDZkIn19fQ==");
+        final ItemStack backHead = ItemUtils.generatePlayerHead(MenuUtils.BACK_HEAD);
         final ItemMeta backMeta = backHead.getItemMeta();
 
         if (backMeta != null) {

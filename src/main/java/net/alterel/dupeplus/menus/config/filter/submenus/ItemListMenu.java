@@ -10,6 +10,7 @@ import java.util.List;
 import net.alterel.dupeplus.BukkitDupePlus;
 import net.alterel.dupeplus.menus.config.filter.FilterMenu;
 import net.alterel.dupeplus.utilities.ItemUtils;
+import net.alterel.dupeplus.utilities.MenuUtils;
 import net.alterel.dupeplus.utilities.MessagesUtil;
 import net.alterel.dupeplus.utilities.UtilAPIs;
 import net.alterel.libs.adventure.adventure.text.Component;
@@ -102,7 +103,7 @@ public class ItemListMenu {
 
         //#region Previous Page
         final ItemStack previousHead = ItemUtils.generatePlayerHead(
-                "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvNzM5MjYyM2NhZmRmNzQ1YmZjYjMxZDA1ZGJjZDI0N2Q1NzFkODk3ZjIyYWNlMzhlZTU0ZWVkM2ZiOTYzNiJ9fX0=");
+                MenuUtils.PREVIOUS_HEAD);
         ItemMeta previousMeta = previousHead.getItemMeta();
         if (previousMeta != null) {
             previousMeta.setDisplayName(legacySection().serialize(
@@ -118,7 +119,7 @@ public class ItemListMenu {
 
         //#region Next Page
         final ItemStack nextHead = ItemUtils.generatePlayerHead(
-                "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvOWJjYTkwZWJhZmRmNTdkZjRjMzgwY2YyNjU1YWE3YjRlYzZhNGJkYmQxNTUxNmViZmRlNDMyN2ExZTI3In19fQ==");
+                MenuUtils.NEXT_HEAD);
         ItemMeta nextMeta = nextHead.getItemMeta();
         if (nextMeta != null) {
             nextMeta.setDisplayName(legacySection().serialize(
@@ -133,7 +134,7 @@ public class ItemListMenu {
 
         //#region Back to Filter Menu
         final ItemStack backHead = ItemUtils.generatePlayerHead(
-                "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3RleHR1cmUvYWQ3M2NmNjZkMzFiODNjZDhiODY0NGMxNTk1OGMxYjczYzhkOTczMjNiODAxMTcwYzFkODg2NGJiNmE4NDZkIn19fQ==");
+                MenuUtils.BACK_HEAD);
         ItemMeta backMeta = backHead.getItemMeta();
         if (backMeta != null) {
             backMeta.setDisplayName(legacySection().serialize(
