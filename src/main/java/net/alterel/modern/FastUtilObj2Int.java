@@ -81,7 +81,7 @@ public class FastUtilObj2Int<K> implements Obj2IntMap<K> {
 	}
 
 	@Override
-	public boolean contains(K userInput) {
-		return internalMap.containsKey(userInput);
+	public boolean contains(K key) {
+		return internalMap.containsKey(key);
 	}
 }

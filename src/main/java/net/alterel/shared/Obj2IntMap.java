@@ -23,7 +23,7 @@ public interface Obj2IntMap<K> {
 
 	int getOrDefault(K key, int defaultValue);
 
-	boolean contains(K userInput);
+	boolean contains(K key);
 
 	interface Entry<K> {
 		K getKey();
@@ -93,8 +93,8 @@ public interface Obj2IntMap<K> {
 		}
 
 		@Override
-		public boolean contains(K userInput) {
-			return internalMap.containsKey(userInput);
+		public boolean contains(K key) {
+			return internalMap.containsKey(key);
 		}
 	}
 }

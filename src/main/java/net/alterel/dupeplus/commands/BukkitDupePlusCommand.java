@@ -112,8 +112,8 @@ public class BukkitDupePlusCommand {
 				return;
 			// True means the custom dupe command changed, and tab completion only updates after
 			// players rejoin.
-			boolean customcommandReloaded = plugin.getConfigManager().reloadConfig();
-			if (customcommandReloaded) {
+			boolean customCommandReloaded = plugin.getConfigManager().reloadConfig();
+			if (customCommandReloaded) {
 				p.sendMessage(Component.text("DupePlus")
 						.color(NamedTextColor.GREEN)
 						.appendSpace()
@@ -135,8 +135,8 @@ public class BukkitDupePlusCommand {
 		} else {
 			if (!context.sender().hasPermission("dupeplus.admin.reload"))
 				return;
-			boolean customcommandReloaded = plugin.getConfigManager().reloadConfig();
-			if (customcommandReloaded) {
+			boolean customCommandReloaded = plugin.getConfigManager().reloadConfig();
+			if (customCommandReloaded) {
 				context.sender().sendMessage("DupePlus | Successfully reloaded! (Players will need to rejoin to see the changed dupe command in tab complete)");
 			} else {
 				context.sender().sendMessage("DupePlus | Successfully reloaded!");

@@ -12,11 +12,11 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class NotifyJoinPlayer implements Listener {
 
     private final BukkitDupePlus plugin;
-    private final String newversion;
+    private final String newVersion;
 
-    public NotifyJoinPlayer(BukkitDupePlus plugin, String newversion) {
+    public NotifyJoinPlayer(BukkitDupePlus plugin, String newVersion) {
         this.plugin = plugin;
-        this.newversion = newversion;
+        this.newVersion = newVersion;
     }
 
     /**
@@ -31,6 +31,6 @@ public class NotifyJoinPlayer implements Listener {
             return;
         }
         Audience p = plugin.adventure().player(player);
-        plugin.getConfigyml().updatePlayerMessage(player, newversion, p);
+        plugin.getConfigyml().updatePlayerMessage(player, newVersion, p);
     }
 }

@@ -105,10 +105,10 @@ public class UtilAPIs {
     }
 
     public static Component translatable(BukkitDupePlus plugin, String key, String fallback, Player player, TagResolver tagResolver) {
-        Translation translatedText = plugin.getTranslation();
+        Translation translation = plugin.getTranslation();
         // Bukkit reports locales like "en_us". The tag parser needs "en-us". If the key has no
         // translation for that locale, the fallback text is used.
-        String template = translatedText.getMiniMessageString(key, Locale.forLanguageTag(player.getLocale().replace("_", "-")));
+        String template = translation.getMiniMessageString(key, Locale.forLanguageTag(player.getLocale().replace("_", "-")));
 
         if (template == null) template = fallback;
 
@@ -116,8 +116,8 @@ public class UtilAPIs {
     }
 
     public static Component translatable(BukkitDupePlus plugin, String key, String fallback, Player player) {
-        Translation translatedText = plugin.getTranslation();
-        String template = translatedText.getMiniMessageString(key, Locale.forLanguageTag(player.getLocale().replace("_", "-")));
+        Translation translation = plugin.getTranslation();
+        String template = translation.getMiniMessageString(key, Locale.forLanguageTag(player.getLocale().replace("_", "-")));
 
         if (template == null) template = fallback;
 

@@ -334,14 +334,14 @@ public final class BukkitConfigManager implements ConfigData {
         return false;
     }
 
-    public @NonNull Map<CustomItemPluginType, Map<String, Set<String>>> parseCustomFilter(final List<String> blacklistItemsSTR) {
+    public @NonNull Map<CustomItemPluginType, Map<String, Set<String>>> parseCustomFilter(final List<String> filterItems) {
         final Map<CustomItemPluginType, Map<String, Set<String>>> compiled = new EnumMap<>(CustomItemPluginType.class);
 
-        if (blacklistItemsSTR == null) {
+        if (filterItems == null) {
             return compiled;
         }
 
-        for (final String filter : blacklistItemsSTR) {
+        for (final String filter : filterItems) {
             if (filter == null) {
                 continue;
             }
@@ -451,14 +451,14 @@ public final class BukkitConfigManager implements ConfigData {
         return list;
     }
 
-    private Set<Material> parseVanillaFilter(final List<String> blacklistItemsSTR) {
+    private Set<Material> parseVanillaFilter(final List<String> filterItems) {
         final Set<Material> compiled = new HashSet<>();
 
-        if (blacklistItemsSTR == null) {
+        if (filterItems == null) {
             return compiled;
         }
 
-        for (final String filter : blacklistItemsSTR) {
+        for (final String filter : filterItems) {
             // Only "minecraft:"-prefixed entries count as vanilla. Plugin entries share the same
             // list and are skipped here. Unknown material names are dropped.
             if (filter == null || !filter.startsWith("minecraft:")) {

@@ -87,13 +87,13 @@ public class MultiplierMaxValuesMenu {
                                     })
                             );
                         }
-                        int seconds;
+                        int maxValue;
                         try {
                             // Whitespace is stripped first, so "1 0" is read as 10. Text that is
                             // not an int, or is outside int range, throws here. Negative numbers
                             // are accepted.
-                            seconds = Integer.parseInt(UtilAPIs.getWhitespacePattern().matcher(userInput).replaceAll(""));
-                            plugin.getConfigManager().getMultiplier().maxValues().put(key, seconds);
+                            maxValue = Integer.parseInt(UtilAPIs.getWhitespacePattern().matcher(userInput).replaceAll(""));
+                            plugin.getConfigManager().getMultiplier().maxValues().put(key, maxValue);
                         } catch (NumberFormatException e) {
                             // On rejection the villager "no" sound plays and the dialog stays
                             // open, so the player can retry.

@@ -65,8 +65,8 @@ public class MultiplierMenu {
                             // Whitespace is stripped before parsing, so "2 0" becomes 20. Non-int
                             // or out-of-range text plays the "no" sound and keeps the dialog open.
                             // The value is not checked against any max value.
-                            int seconds = Integer.parseInt(UtilAPIs.getWhitespacePattern().matcher(userInput).replaceAll(""));
-                            plugin.getConfigManager().getMultiplier().min(seconds);
+                            int min = Integer.parseInt(UtilAPIs.getWhitespacePattern().matcher(userInput).replaceAll(""));
+                            plugin.getConfigManager().getMultiplier().min(min);
                         } catch (NumberFormatException e) {
                             audience.playSound(Sound.sound(Key.key("minecraft:entity.villager.no"), Sound.Source.UI, 1, 1));
                             return Collections.emptyList();

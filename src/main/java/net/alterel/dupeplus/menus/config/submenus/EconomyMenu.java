@@ -72,8 +72,8 @@ public class EconomyMenu {
                                 // 12.5. Double.parseDouble also accepts negatives, exponent forms
                                 // such as "1e3" (1000.0), "NaN" and "Infinity", and each is stored
                                 // unchanged.
-                                double seconds = Double.parseDouble(getWhitespacePattern().matcher(userInput).replaceAll(""));
-                                plugin.getConfigManager().getEconomy().price(seconds);
+                                double price = Double.parseDouble(getWhitespacePattern().matcher(userInput).replaceAll(""));
+                                plugin.getConfigManager().getEconomy().price(price);
                             } catch (NumberFormatException e) {
                                 audience.playSound(Sound.sound(key("minecraft:entity.villager.no"), Sound.Source.UI, 1F, 1F));
                                 return emptyList();

@@ -128,13 +128,13 @@ public class SoundFeedbackMenu {
                         if (userInput.isBlank()) {
                             return List.of(AnvilGUI.ResponseAction.close());
                         }
-                        int seconds;
+                        int volume;
                         try {
                             // Whitespace is stripped and the rest parsed as a whole number. " 2 "
                             // stores 2, while "0.5" or a value beyond the int range throws, and
                             // the anvil stays open.
-                            seconds = Integer.parseInt(UtilAPIs.getWhitespacePattern().matcher(userInput).replaceAll(""));
-                            plugin.getConfigManager().getSoundFeedback().volume(seconds);
+                            volume = Integer.parseInt(UtilAPIs.getWhitespacePattern().matcher(userInput).replaceAll(""));
+                            plugin.getConfigManager().getSoundFeedback().volume(volume);
                         } catch (NumberFormatException ignored) {
                             audience.playSound(Sound.sound(Key.key("minecraft:entity.villager.no"), Sound.Source.UI, 1.0F, 1.0F));
                             return Collections.emptyList();
@@ -158,12 +158,12 @@ public class SoundFeedbackMenu {
                         if (userInput.isBlank()) {
                             return List.of(AnvilGUI.ResponseAction.close());
                         }
-                        int seconds;
+                        int pitch;
                         try {
                             // Same parsing as volume: only whole numbers within the int range are
                             // stored.
-                            seconds = Integer.parseInt(UtilAPIs.getWhitespacePattern().matcher(userInput).replaceAll(""));
-                            plugin.getConfigManager().getSoundFeedback().pitch(seconds);
+                            pitch = Integer.parseInt(UtilAPIs.getWhitespacePattern().matcher(userInput).replaceAll(""));
+                            plugin.getConfigManager().getSoundFeedback().pitch(pitch);
                         } catch (NumberFormatException ignored) {
                             audience.playSound(Sound.sound(Key.key("minecraft:entity.villager.no"), Sound.Source.UI, 1.0F, 1.0F));
                             return Collections.emptyList();
