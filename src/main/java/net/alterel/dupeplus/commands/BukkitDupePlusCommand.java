@@ -105,8 +105,7 @@ public class BukkitDupePlusCommand {
 	 * plain text.
 	 */
 	private void executeReloadCommand(@NonNull CommandContext<CommandSender> context) {
-		if (context.sender() instanceof Player) {
-			Player player = (Player) context.sender();
+		if (context.sender() instanceof Player player) {
 			Audience p = plugin.adventure().player(player);
 			if (!player.hasPermission("dupeplus.admin.reload"))
 				return;

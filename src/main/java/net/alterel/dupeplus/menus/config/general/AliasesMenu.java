@@ -70,9 +70,9 @@ public class AliasesMenu {
                     return;
                 }
                 // AnvilGUI can only open for a Player.
-                if (!(event.getWhoClicked() instanceof Player)) return;
+                if (!(event.getWhoClicked() instanceof Player player)) return;
 
-                Audience audience = plugin.adventure().player(((Player) event.getWhoClicked()));
+                Audience audience = plugin.adventure().player(player);
                 new AnvilGUI.Builder()
                         .onClick((slot, stateSnapshot) -> {
                             // Slot 2 is the anvil's output slot. Returning an empty list for other
@@ -116,7 +116,7 @@ public class AliasesMenu {
                         .title("Alias")
                         .text(lowercaseAlias)
                         .plugin(plugin)
-                        .open((Player) event.getWhoClicked());
+                        .open(player);
             }));
         }
 
@@ -147,9 +147,9 @@ public class AliasesMenu {
         gui.setItem(3, 1, ItemBuilder.from(addButton)
                 .asGuiItem(event -> {
                     event.setCancelled(true);
-                    if (!(event.getWhoClicked() instanceof Player)) return;
+                    if (!(event.getWhoClicked() instanceof Player player)) return;
 
-                    Audience audience = plugin.adventure().player(((Player) event.getWhoClicked()));
+                    Audience audience = plugin.adventure().player(player);
                     new AnvilGUI.Builder()
                             .onClick((slot, stateSnapshot) -> {
                                 // This uses the same checks as renaming, but it only adds an
@@ -182,7 +182,7 @@ public class AliasesMenu {
                             .title("Add new alias")
                             .text(" ")
                             .plugin(plugin)
-                            .open((Player) event.getWhoClicked());
+                            .open(player);
                 }));
 
         ItemStack previousHead = ItemUtils.generatePlayerHead(MenuUtils.PREVIOUS_HEAD);

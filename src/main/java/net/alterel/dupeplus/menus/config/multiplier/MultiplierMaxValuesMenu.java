@@ -65,9 +65,9 @@ public class MultiplierMaxValuesMenu {
             }
             // The anvil dialog and the sound audience both need a Player; other clickers are
             // ignored.
-            if (!(event.getWhoClicked() instanceof Player))
+            if (!(event.getWhoClicked() instanceof Player player))
                 return;
-            var audience = plugin.adventure().player((Player) event.getWhoClicked());
+            var audience = plugin.adventure().player(player);
             new AnvilGUI.Builder()
                     .onClick((slot, stateSnapshot) -> {
                         // Only a click on the anvil output slot submits. Clicks elsewhere keep the
@@ -113,7 +113,7 @@ public class MultiplierMaxValuesMenu {
                     .title("Multiplier Max Value")
                     .text(String.valueOf(value))
                     .plugin(plugin)
-                    .open((Player) event.getWhoClicked());
+                    .open(player);
         })));
 
         controls(plugin, gui);
@@ -139,9 +139,9 @@ public class MultiplierMaxValuesMenu {
         addButton.setItemMeta(addButtonMeta);
         gui.setItem(3, 1, ItemBuilder.from(addButton).asGuiItem(event -> {
             event.setCancelled(true);
-            if (!(event.getWhoClicked() instanceof Player))
+            if (!(event.getWhoClicked() instanceof Player player))
                 return;
-            var audience = plugin.adventure().player((Player) event.getWhoClicked());
+            var audience = plugin.adventure().player(player);
             new AnvilGUI.Builder()
                     .onClick((slot, stateSnapshot) -> {
                         if (slot != 2) {
@@ -179,7 +179,7 @@ public class MultiplierMaxValuesMenu {
                     .title("Add new multiplier")
                     .text(" ")
                     .plugin(plugin)
-                    .open((Player) event.getWhoClicked());
+                    .open(player);
 
         }));
         ItemStack previousHead = ItemUtils.generatePlayerHead(MenuUtils.PREVIOUS_HEAD);

@@ -46,9 +46,9 @@ public class MultiplierMenu {
         // Edits the minimum value through an anvil pre-filled with the current minimum.
         gui.setItem(2, MenuUtils.generateTextItem("Min Value", "dupe.multiplier.min", "Min Value", String.valueOf(plugin.getConfigManager().getMultiplier().min()), Material.NAME_TAG, event -> {
             event.setCancelled(true);
-            if (!(event.getWhoClicked() instanceof Player))
+            if (!(event.getWhoClicked() instanceof Player player))
                 return;
-            var audience = plugin.adventure().player((Player) event.getWhoClicked());
+            var audience = plugin.adventure().player(player);
             new AnvilGUI.Builder()
                     .onClick((slot, stateSnapshot) -> {
                         if (slot != 2) {
@@ -81,7 +81,7 @@ public class MultiplierMenu {
                     .title("Min Value")
                     .text(String.valueOf(plugin.getConfigManager().getMultiplier().min()))
                     .plugin(plugin)
-                    .open((Player) event.getWhoClicked());
+                    .open(player);
         }));
         gui.setItem(3, MenuUtils.generateBooleanItem("One Time Message", "dupe.multiplier.permission", "Should it send the dupe message once or every time in multiplier?", plugin.getConfigManager().getMultiplier().oneTimeMessage(), event -> {
             event.setCancelled(true);

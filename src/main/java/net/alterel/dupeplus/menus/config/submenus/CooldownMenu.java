@@ -47,8 +47,8 @@ public class CooldownMenu {
             event.getWhoClicked().closeInventory();
             // Only a Player can be shown an anvil prompt. Any other clicker just has the menu
             // closed.
-            if (event.getWhoClicked() instanceof Player) {
-                Audience audience = plugin.adventure().player((Player) event.getWhoClicked());
+            if (event.getWhoClicked() instanceof Player player) {
+                Audience audience = plugin.adventure().player(player);
                 new Builder()
                         .onClick((slot, stateSnapshot) -> {
                             // Only a click on the output slot (2) submits. Clicks on other slots
@@ -77,7 +77,7 @@ public class CooldownMenu {
                         .title("Cooldown Seconds")
                         .text(String.valueOf(plugin.getConfigManager().getCooldown().seconds()))
                         .plugin(plugin)
-                        .open((Player) event.getWhoClicked());
+                        .open(player);
 
             }
         }));

@@ -44,8 +44,8 @@ public class CustomCommandsMenu {
             event.setCancelled(true);
             event.getWhoClicked().closeInventory();
             // Non-player clickers get the menu closed and nothing else.
-            if (!(event.getWhoClicked() instanceof Player)) return;
-            final Audience p = plugin.adventure().player((Player) event.getWhoClicked());
+            if (!(event.getWhoClicked() instanceof Player player)) return;
+            final Audience p = plugin.adventure().player(player);
             new Builder()
                     .onClick((slot, stateSnapshot) -> {
                         if (slot != 2) return emptyList();
@@ -76,7 +76,7 @@ public class CustomCommandsMenu {
                     .title("Custom Command Name")
                     .text(plugin.getConfigManager().getCustomCommand().name())
                     .plugin(plugin)
-                    .open((Player) event.getWhoClicked());
+                    .open(player);
         }));
 
 

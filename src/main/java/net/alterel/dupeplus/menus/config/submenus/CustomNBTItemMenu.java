@@ -41,7 +41,7 @@ public class CustomNBTItemMenu {
             event.getWhoClicked().closeInventory();
             // Only a Player can be shown the anvil prompt. Other clickers just have the menu
             // closed.
-            if (event.getWhoClicked() instanceof Player) {
+            if (event.getWhoClicked() instanceof Player player) {
                 new Builder()
                         .onClick((slot, stateSnapshot) -> {
                             // Only a click on the output slot (2) submits. Other slots return no
@@ -64,7 +64,7 @@ public class CustomNBTItemMenu {
                         .title("Custom NBT Tag")
                         .text(plugin.getConfigManager().getCustomNBTItem().tag())
                         .plugin(plugin)
-                        .open((Player) event.getWhoClicked());
+                        .open(player);
 
             }
         }));

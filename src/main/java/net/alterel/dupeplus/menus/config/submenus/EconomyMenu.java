@@ -53,8 +53,8 @@ public class EconomyMenu {
             event.getWhoClicked().closeInventory();
             // Only a Player can be shown the anvil prompt. Other clickers just have the menu
             // closed.
-            if (event.getWhoClicked() instanceof Player) {
-                Audience audience = plugin.adventure().player((Player) event.getWhoClicked());
+            if (event.getWhoClicked() instanceof Player player) {
+                Audience audience = plugin.adventure().player(player);
                 new Builder()
                         .onClick((slot, stateSnapshot) -> {
                             // Only a click on the output slot (2) submits. Other slots return no
@@ -84,7 +84,7 @@ public class EconomyMenu {
                         .title("Economy Price")
                         .text(String.valueOf(plugin.getConfigManager().getEconomy().price()))
                         .plugin(plugin)
-                        .open((Player) event.getWhoClicked());
+                        .open(player);
 
             }
         }));

@@ -64,11 +64,11 @@ public class WorldsListMenu {
                 } else if (event.getClick() == ClickType.RIGHT) {
                     // The anvil prompt can only be opened for a Player; other clickers are
                     // ignored.
-                    if (!(event.getWhoClicked() instanceof Player)) {
+                    if (!(event.getWhoClicked() instanceof Player player)) {
                         return;
                     }
 
-                    final Audience audience = plugin.adventure().player(((Player) event.getWhoClicked()));
+                    final Audience audience = plugin.adventure().player(player);
 
                     new AnvilGUI.Builder()
                             .onClick((slot, stateSnapshot) -> {
@@ -115,7 +115,7 @@ public class WorldsListMenu {
                             .title("Change filtered world")
                             .text(world)
                             .plugin(plugin)
-                            .open((Player) event.getWhoClicked());
+                            .open(player);
                 }
             }));
         }
@@ -146,11 +146,11 @@ public class WorldsListMenu {
         gui.setItem(3, 1, ItemBuilder.from(addButton).asGuiItem(event -> {
             event.setCancelled(true);
 
-            if (!(event.getWhoClicked() instanceof Player)) {
+            if (!(event.getWhoClicked() instanceof Player player)) {
                 return;
             }
 
-            final Audience audience = plugin.adventure().player((Player) event.getWhoClicked());
+            final Audience audience = plugin.adventure().player(player);
 
             new AnvilGUI.Builder()
                     .onClick((slot, stateSnapshot) -> {
@@ -192,7 +192,7 @@ public class WorldsListMenu {
                     .title("Filter new world")
                     .text(" ")
                     .plugin(plugin)
-                    .open((Player) event.getWhoClicked());
+                    .open(player);
         }));
 
         // Player head with a fixed texture, used as the button icon.

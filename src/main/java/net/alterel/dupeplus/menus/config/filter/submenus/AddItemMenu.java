@@ -37,9 +37,7 @@ public class AddItemMenu {
         gui.setItem(13, new GuiItem(Material.AIR));
 
         gui.setDefaultClickAction(event -> {
-            if (!(event.getWhoClicked() instanceof Player)) return;
-
-            final Player player = (Player) event.getWhoClicked();
+            if (!(event.getWhoClicked() instanceof Player player)) return;
             final Inventory clickedInv = event.getClickedInventory();
             if (clickedInv == null) return;
 
