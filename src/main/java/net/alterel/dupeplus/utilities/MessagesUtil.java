@@ -186,7 +186,7 @@ public class MessagesUtil {
      * The closing quotes sit on the last line, so the message has no trailing newline.
      */
     @NotNull
-    public static final net.alterel.libs.adventure.adventure.text.Component helpCommandMessage = MiniMessage.miniMessage().deserialize(
+    public static final Component helpCommandMessage = MiniMessage.miniMessage().deserialize(
             """
                     <st><gray>                          </gray></st>
                     <green>/dupeplus</green>
@@ -204,7 +204,7 @@ public class MessagesUtil {
      * white paragraph line. The empty line inside the block shows as a blank line in chat.
      */
     @NotNull
-    public static final net.alterel.libs.adventure.adventure.text.Component issuesCommandMessage = MiniMessage.miniMessage().deserialize(
+    public static final Component issuesCommandMessage = MiniMessage.miniMessage().deserialize(
             """
                     <st><gray>                          </gray></st>
                     <green>DupePlus <aqua>Bug Tracker</aqua></green>
@@ -219,7 +219,7 @@ public class MessagesUtil {
      * the trailing space, but with a single link line.
      */
     @NotNull
-    public static final net.alterel.libs.adventure.adventure.text.Component docsCommandMessage = MiniMessage.miniMessage().deserialize(
+    public static final Component docsCommandMessage = MiniMessage.miniMessage().deserialize(
             """
                     <st><gray>                          </gray></st>
                     <green>DupePlus <aqua>Docs</aqua></green>

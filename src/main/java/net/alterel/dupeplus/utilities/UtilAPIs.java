@@ -44,7 +44,7 @@ public class UtilAPIs {
      * @param material Item material.
      * @return true (Bundle) false (Not a bundle)
      */
-    public static boolean isBundleItem(org.bukkit.Material material) {
+    public static boolean isBundleItem(Material material) {
         if (material == null) return false;
         if (material.name().contains("BUNDLE")) return true;
         return false;
@@ -56,7 +56,7 @@ public class UtilAPIs {
      * @param material Item material.
      * @return true (Shulker item) false (Not a shulker item)
      */
-    public static boolean isShulkerItem(org.bukkit.Material material) {
+    public static boolean isShulkerItem(Material material) {
         if (material == null) return false;
         if (material.name().contains("SHULKER")) return true;
         return false;

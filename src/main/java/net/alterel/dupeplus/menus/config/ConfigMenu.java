@@ -41,71 +41,61 @@ public class ConfigMenu {
             // Cancelling the click keeps the button from being taken out of the menu. Every
             // handler below does the same.
             event.setCancelled(true);
-            GeneralMenu generalMenu = new GeneralMenu();
-            generalMenu.getMenu(plugin).open(event.getWhoClicked());
+            new GeneralMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(1, MenuUtils.generateSectionItem("Custom Commands", "dupe.custom-command.*",
                 Material.COMMAND_BLOCK, event -> {
             event.setCancelled(true);
-            CustomCommandsMenu customCommandsMenu = new CustomCommandsMenu();
-            customCommandsMenu.getMenu(plugin).open(event.getWhoClicked());
+            new CustomCommandsMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(3, MenuUtils.generateSectionItem("Custom NBT Item", "dupe.custom-nbt-item.*",
                 Material.ANVIL, event -> {
             event.setCancelled(true);
-            CustomNBTItemMenu customNbtItemMenu = new CustomNBTItemMenu();
-            customNbtItemMenu.getMenu(plugin).open(event.getWhoClicked());
+            new CustomNBTItemMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(4, MenuUtils.generateSectionItem("Filter", "dupe.filter.*",
                 Material.BOOK, event -> {
             event.setCancelled(true);
-            FilterMenu filterMenu = new FilterMenu();
-            filterMenu.getMenu(plugin).open(event.getWhoClicked());
+            new FilterMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(2, MenuUtils.generateSectionItem("Worlds", "dupe.worlds.*",
                 Material.GRASS_BLOCK, event -> {
             event.setCancelled(true);
-            WorldsMenu worldsMenu = new WorldsMenu();
-            worldsMenu.getMenu(plugin).open(event.getWhoClicked());
+            new WorldsMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(5, MenuUtils.generateSectionItem("Cooldown", "dupe.cooldown.*",
                 Material.CLOCK, event -> {
             event.setCancelled(true);
-            CooldownMenu cooldownMenu = new CooldownMenu();
-            cooldownMenu.getMenu(plugin).open(event.getWhoClicked());
+            new CooldownMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(6, MenuUtils.generateSectionItem("Multiplier", "dupe.multiplier.*",
                 Material.DIAMOND, event -> {
             event.setCancelled(true);
-            MultiplierMenu multiplierMenu = new MultiplierMenu();
-            multiplierMenu.getMenu(plugin).open(event.getWhoClicked());
+            new MultiplierMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(7, MenuUtils.generateSectionItem("Lore", "dupe.lore.*",
                 Material.NAME_TAG, event -> {
             event.setCancelled(true);
-            LoreMenu loreMenu = new LoreMenu();
-            loreMenu.getMenu(plugin).open(event.getWhoClicked());
+            new LoreMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(8, MenuUtils.generateSectionItem("Sound Feedback", "dupe.sound-feedback.*",
                 Material.NOTE_BLOCK, event -> {
             event.setCancelled(true);
-            SoundFeedbackMenu soundFeedbackMenu = new SoundFeedbackMenu();
-            soundFeedbackMenu.getMenu(plugin).open(event.getWhoClicked());
+            new SoundFeedbackMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(9, MenuUtils.generateSectionItem("Economy", "dupe.economy.*",
                 Material.EMERALD, event -> {
             event.setCancelled(true);
-            EconomyMenu economyMenu = new EconomyMenu();
-            economyMenu.getMenu(plugin).open(event.getWhoClicked());
+            new EconomyMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         // Slots 27 to 35 are the whole fourth row. The red panes divide the section buttons above
@@ -135,15 +125,13 @@ public class ConfigMenu {
         gui.setItem(37, MenuUtils.generateSectionItem("Update Checker", "updates.*",
                 Material.DAYLIGHT_DETECTOR, event -> {
             event.setCancelled(true);
-            UpdateCheckerMenu updateCheckerMenu = new UpdateCheckerMenu();
-            updateCheckerMenu.getMenu(plugin).open(event.getWhoClicked());
+            new UpdateCheckerMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         gui.setItem(38, MenuUtils.generateSectionItem("Integrations", "integrations.*",
                 Material.HOPPER, event -> {
             event.setCancelled(true);
-            IntegrationsMenu integrationsMenu = new IntegrationsMenu();
-            integrationsMenu.getMenu(plugin).open(event.getWhoClicked());
+            new IntegrationsMenu().getMenu(plugin).open(event.getWhoClicked());
         }));
 
         // Kept last so the grey panes land around the buttons and dividers already placed. Their

@@ -159,7 +159,7 @@ public class ItemListMenu {
      * Builds the display item for one filtered material. If the item has no meta, it is returned
      * plain, without the lore.
      */
-    private ItemStack generateItem(org.bukkit.Material material) {
+    private ItemStack generateItem(Material material) {
         ItemStack itemStack = new ItemStack(material);
         final ItemMeta itemMeta = itemStack.getItemMeta();
 
