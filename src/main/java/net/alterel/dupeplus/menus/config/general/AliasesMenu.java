@@ -77,7 +77,7 @@ public class AliasesMenu {
                         .onClick((slot, stateSnapshot) -> {
                             // Slot 2 is the anvil's output slot. Returning an empty list for other
                             // slots keeps the anvil open.
-                            if (slot != 2) return Collections.emptyList();
+                            if (slot != AnvilGUI.Slot.OUTPUT) return Collections.emptyList();
 
                             String userInput = stateSnapshot.getText();
                             // Blank input leaves the alias unchanged and returns to the list.
@@ -154,7 +154,7 @@ public class AliasesMenu {
                             .onClick((slot, stateSnapshot) -> {
                                 // This uses the same checks as renaming, but it only adds an
                                 // entry.
-                                if (slot != 2) return Collections.emptyList();
+                                if (slot != AnvilGUI.Slot.OUTPUT) return Collections.emptyList();
 
                                 String userInput = stateSnapshot.getText();
                                 if (userInput.isBlank()) {

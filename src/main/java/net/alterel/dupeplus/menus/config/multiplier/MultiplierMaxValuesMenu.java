@@ -72,7 +72,7 @@ public class MultiplierMaxValuesMenu {
                     .onClick((slot, stateSnapshot) -> {
                         // Only a click on the anvil output slot submits. Clicks elsewhere keep the
                         // dialog open.
-                        if (slot != 2) {
+                        if (slot != AnvilGUI.Slot.OUTPUT) {
                             return Collections.emptyList();
                         }
                         String userInput = stateSnapshot.getText();
@@ -144,7 +144,7 @@ public class MultiplierMaxValuesMenu {
             var audience = plugin.adventure().player(player);
             new AnvilGUI.Builder()
                     .onClick((slot, stateSnapshot) -> {
-                        if (slot != 2) {
+                        if (slot != AnvilGUI.Slot.OUTPUT) {
                             return Collections.emptyList();
                         }
                         // Keys are trimmed, so text typed after the " " default gives the plain

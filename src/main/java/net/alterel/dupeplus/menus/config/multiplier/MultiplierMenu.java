@@ -51,7 +51,7 @@ public class MultiplierMenu {
             var audience = plugin.adventure().player(player);
             new AnvilGUI.Builder()
                     .onClick((slot, stateSnapshot) -> {
-                        if (slot != 2) {
+                        if (slot != AnvilGUI.Slot.OUTPUT) {
                             return Collections.emptyList();
                         }
                         String userInput = stateSnapshot.getText();

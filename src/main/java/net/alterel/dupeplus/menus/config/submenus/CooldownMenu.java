@@ -9,6 +9,7 @@ import net.alterel.libs.adventure.adventure.sound.Sound;
 import net.alterel.libs.gui.guis.Gui;
 import net.wesjd.anvilgui.AnvilGUI.Builder;
 import net.wesjd.anvilgui.AnvilGUI.ResponseAction;
+import net.wesjd.anvilgui.AnvilGUI.Slot;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -53,7 +54,7 @@ public class CooldownMenu {
                         .onClick((slot, stateSnapshot) -> {
                             // Only a click on the output slot (2) submits. Clicks on other slots
                             // return no actions, so the prompt stays open.
-                            if (slot != 2) return emptyList();
+                            if (slot != Slot.OUTPUT) return emptyList();
 
                             String userInput = stateSnapshot.getText();
 

@@ -8,6 +8,7 @@ import net.alterel.libs.adventure.adventure.audience.Audience;
 import net.alterel.libs.gui.guis.Gui;
 import net.wesjd.anvilgui.AnvilGUI.Builder;
 import net.wesjd.anvilgui.AnvilGUI.ResponseAction;
+import net.wesjd.anvilgui.AnvilGUI.Slot;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -48,7 +49,7 @@ public class CustomCommandsMenu {
             final Audience p = plugin.adventure().player(player);
             new Builder()
                     .onClick((slot, stateSnapshot) -> {
-                        if (slot != 2) return emptyList();
+                        if (slot != Slot.OUTPUT) return emptyList();
 
                         String userInput = stateSnapshot.getText();
                         // Read before any change, because the reload below needs the name the

@@ -7,6 +7,7 @@ import net.alterel.dupeplus.utilities.ItemUtils;
 import net.alterel.libs.gui.guis.Gui;
 import net.wesjd.anvilgui.AnvilGUI.Builder;
 import net.wesjd.anvilgui.AnvilGUI.ResponseAction;
+import net.wesjd.anvilgui.AnvilGUI.Slot;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -46,7 +47,7 @@ public class CustomNBTItemMenu {
                         .onClick((slot, stateSnapshot) -> {
                             // Only a click on the output slot (2) submits. Other slots return no
                             // actions and the prompt stays open.
-                            if (slot != 2) return emptyList();
+                            if (slot != Slot.OUTPUT) return emptyList();
 
                             String userInput = stateSnapshot.getText();
 

@@ -9,6 +9,7 @@ import net.alterel.libs.adventure.adventure.sound.Sound;
 import net.alterel.libs.gui.guis.Gui;
 import net.wesjd.anvilgui.AnvilGUI.Builder;
 import net.wesjd.anvilgui.AnvilGUI.ResponseAction;
+import net.wesjd.anvilgui.AnvilGUI.Slot;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -59,7 +60,7 @@ public class EconomyMenu {
                         .onClick((slot, stateSnapshot) -> {
                             // Only a click on the output slot (2) submits. Other slots return no
                             // actions and the prompt stays open.
-                            if (slot != 2) return emptyList();
+                            if (slot != Slot.OUTPUT) return emptyList();
 
                             String userInput = stateSnapshot.getText();
 

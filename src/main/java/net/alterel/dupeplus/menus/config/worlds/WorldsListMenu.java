@@ -73,7 +73,7 @@ public class WorldsListMenu {
                     new AnvilGUI.Builder()
                             .onClick((slot, stateSnapshot) -> {
                                 // Only the anvil output slot confirms the input
-                                if (slot != 2) {
+                                if (slot != AnvilGUI.Slot.OUTPUT) {
                                     return Collections.emptyList();
                                 }
 
@@ -155,7 +155,7 @@ public class WorldsListMenu {
             new AnvilGUI.Builder()
                     .onClick((slot, stateSnapshot) -> {
                         // Only the anvil output slot confirms the input
-                        if (slot != 2) {
+                        if (slot != AnvilGUI.Slot.OUTPUT) {
                             return Collections.emptyList();
                         }
 
